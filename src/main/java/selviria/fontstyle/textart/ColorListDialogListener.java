@@ -19,7 +19,7 @@ class ColorListDialogListener implements ColorListCallback {
     public void onColorsSelected(DialogInterface dialog, int selectedColor, Integer[] colors) {
         // The selected color is applied first and unconditionally, so it is applied even when
         // colors is null.
-        this.activity.applyColor(selectedColor);
+        this.activity.applyTextColor(selectedColor);
         if (colors != null) {
             StringBuilder colorList = null;
             for (Integer color : colors) {

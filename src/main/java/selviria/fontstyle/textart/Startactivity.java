@@ -22,7 +22,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -402,7 +401,7 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	private void midpoint(PointF point, MotionEvent event) {
@@ -713,9 +712,9 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 			.initialColor(textColor)
 			.shape(ColorShape.FLOWER)
 			.density(12)
-			.setColorListener(new TextColorListener(this))
-			.setPositiveButton("ok", new TextOkListener(this))
-			.setNegativeButton("cancel", new TextCancelListener(this))
+			.setColorListener(new StartActivityIntListener(this))
+			.setPositiveButton("ok", new ColorListDialogListener(this))
+			.setNegativeButton("cancel", new StartActivityClickListener(this))
 			.showColorEdit(true)
 			.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright))
 			.build().show();
@@ -726,9 +725,9 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 			.initialColor(textColor)
 			.shape(ColorShape.FLOWER)
 			.density(12)
-			.setColorListener(new BackColorListener(this))
+			.setColorListener(new StartActivityIntListener(this))
 			.setPositiveButton("ok", new BackOkListener(this))
-			.setNegativeButton("cancel", new BackCancelListener(this))
+			.setNegativeButton("cancel", new StartActivityNoopListener(this))
 			.showColorEdit(true)
 			.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright))
 			.build().show();
@@ -1089,7 +1088,7 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 	 * Clearing the image lets the fill colour show. The colour is also kept in textColor for the
 	 * next picker.
 	 */
-	private void applyBackgroundColor(int color) {
+	void applyBackgroundColor(int color) {
 		backgroundImage.setImageBitmap(null);
 		textColor = color;
 		backgroundImage.setBackgroundColor(color);
@@ -1099,7 +1098,7 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 	 * The cache is rebuilt so that the overlay picks up the new colour. The parameter shadows the
 	 * field.
 	 */
-	private void applyTextColor(int textColor) {
+	void applyTextColor(int textColor) {
 		this.textColor = textColor;
 		textOnImage.setTextColor(textColor);
 		textOnImage.buildDrawingCache();

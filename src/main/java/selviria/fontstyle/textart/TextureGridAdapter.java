@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -41,20 +44,20 @@ public class TextureGridAdapter extends BaseAdapter {
 
     public static void initImageLoader(Context context) {
 
-        new f_2()
-                .a(true).b(true).a(android.R.drawable.stat_sys_download) // resource or drawable
-                .b(android.R.drawable.ic_dialog_alert) // resource or drawable
-                .c(android.R.drawable.stat_notify_error) // resource or drawable
-                .d(true).a(Bitmap.Config.RGB_565)
-                .a(com.a.a.b.a.e.EXACTLY_STRETCHED).a();
+        new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download) // resource or drawable
+                .showImageForEmptyUri(android.R.drawable.ic_dialog_alert) // resource or drawable
+                .showImageOnFail(android.R.drawable.stat_notify_error) // resource or drawable
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
-        com.a.a.b.h config = new com.a.a.b.j(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c()).a(com.a.a.b.a.h.LIFO)
-                .a((d_2) null).b();
-        g_2.a().a(config);
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions((DisplayImageOptions) null).build();
+        ImageLoader.getInstance().init(config);
     }
 
 
@@ -92,7 +95,7 @@ public class TextureGridAdapter extends BaseAdapter {
 
 
         // Requested on every bind, so a recycled row is repointed to its current item's image.
-        g_2.a().a("assets://textureimages/" + (String) items.get(position), holder.thumbnail);
+        ImageLoader.getInstance().displayImage("assets://textureimages/" + (String) items.get(position), holder.thumbnail);
         return convertView;
     }
 

@@ -10,6 +10,16 @@ public class WeakKeySet<T> implements Iterable<T>
 {
   private final WeakHashMap<T, Integer> keys = new WeakHashMap<>();
 
+  public void add(T key)
+  {
+    this.keys.put(key, 0);
+  }
+
+  public void remove(T key)
+  {
+    this.keys.remove(key);
+  }
+
   @Override
   public Iterator<T> iterator()
   {
