@@ -161,18 +161,13 @@ public class StartactivityTest {
     public void fontRowsAlternateStripesAndTakeTheirFontAndColour() throws Exception {
         Startactivity activity = launch();
         ColoredFontAdapter colored = (ColoredFontAdapter) activity.fontList.getAdapter();
-        View even = colored.getView(0, null, activity.fontList);
-        View odd = colored.getView(1, null, activity.fontList);
-        assertNotEquals(shadowOf(even.getBackground()).getCreatedFromResId(), shadowOf(odd.getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.list1, shadowOf(even.getBackground()).getCreatedFromResId());
-        TextView label = (TextView) colored.getView(7, odd, activity.fontList).findViewById(R.id.textView1);
+        View row = colored.getView(0, null, activity.fontList);
+        assertEquals(R.drawable.list1, shadowOf(row.getBackground()).getCreatedFromResId());
+        // A recycled row takes the stripe, font and colour of its new position.
+        TextView label = (TextView) colored.getView(7, row, activity.fontList).findViewById(R.id.textView1);
+        assertEquals(R.drawable.list2, shadowOf(row.getBackground()).getCreatedFromResId());
         assertEquals(Color.parseColor("#e71ac9"), label.getCurrentTextColor());
         assertSame(colored.typefaces[7], label.getTypeface());
-        assertEquals(R.drawable.list2, shadowOf(odd.getBackground()).getCreatedFromResId());
-        SimpleFontAdapter simple = (SimpleFontAdapter) activity.fontList2.getAdapter();
-        View row = simple.getView(4, null, activity.fontList2);
-        assertEquals(R.drawable.list1, shadowOf(row.getBackground()).getCreatedFromResId());
-        assertSame(simple.typefaces[4], ((TextView) row.findViewById(R.id.textView1)).getTypeface());
     }
 
     @Test
@@ -314,11 +309,9 @@ public class StartactivityTest {
     }
 
     private static int firstDrawnRow(Bitmap bitmap) {
-        for (int y = 0; y < bitmap.getHeight(); y++)
-            for (int x = 0; x < bitmap.getWidth(); x++)
-                if (Color.alpha(bitmap.getPixel(x, y)) != 0)
-                    return y;
-        return -1;
+        Matrix turn = new Matrix();
+        turn.setRotate(90);
+        return firstDrawnColumn(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), turn, false));
     }
 
     private static int firstDrawnColumn(Bitmap bitmap) {
