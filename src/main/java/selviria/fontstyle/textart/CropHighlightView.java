@@ -57,7 +57,9 @@ class CropHighlightView {
      * The box in image pixels.
      */
     Rect getCropRect() {
-        return new Rect((int) cropRect.left, (int) cropRect.top, (int) cropRect.right, (int) cropRect.bottom);
+        Rect rect = new Rect();
+        cropRect.round(rect);
+        return rect;
     }
 
     private RectF getDrawRect() {

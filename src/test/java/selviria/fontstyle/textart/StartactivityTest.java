@@ -310,7 +310,7 @@ public class StartactivityTest {
 
     private static int firstDrawnRow(Bitmap bitmap) {
         Matrix turn = new Matrix();
-        turn.setRotate(90);
+        turn.setRotate(-90);
         return firstDrawnColumn(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), turn, false));
     }
 
