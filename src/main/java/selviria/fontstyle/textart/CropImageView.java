@@ -67,7 +67,12 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
+    /**
+     * Adds a box, mapped with the matrix the picture is shown with, whatever matrix it was set up
+     * with: detection can read the image matrix before the first layout.
+     */
     void addHighlight(CropHighlightView highlight) {
+        highlight.matrix.set(displayMatrix);
         highlightViews.add(highlight);
         invalidate();
     }

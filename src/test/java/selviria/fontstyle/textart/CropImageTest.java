@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.Button;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Before;
@@ -78,6 +79,12 @@ public class CropImageTest {
     /** Picks a 200x120 photo, red on the left and blue on the right, taken turned by 90 degrees. */
     @Before
     public void pickPhoto() throws Exception {
+        cropper = Robolectric.buildActivity(CropImage.class, pick(ExifInterface.ORIENTATION_ROTATE_90)).setup().get();
+        awaitBox();
+    }
+
+    /** Picks the photo, taken with this EXIF orientation, from the gallery: gives the crop screen's intent. */
+    private Intent pick(int orientation) throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.BLUE);
@@ -88,7 +95,7 @@ public class CropImageTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         ExifInterface exif = new ExifInterface(file.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
         exif.saveAttributes();
         Gallery.photo = file.getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -102,7 +109,10 @@ public class CropImageTest {
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         cropIntent = shadowOf(start).getNextStartedActivity();
         assertEquals(CropImage.class.getName(), cropIntent.getComponent().getClassName());
-        cropper = Robolectric.buildActivity(CropImage.class, cropIntent).setup().get();
+        return cropIntent;
+    }
+
+    private void awaitBox() throws InterruptedException {
         // Detection runs off the UI thread and hands its boxes back through the handler.
         for (int i = 0; i < 250 && cropper.currentHighlight == null; i++) {
             idle();
@@ -132,28 +142,43 @@ public class CropImageTest {
     }
 
     @Test
-    public void boxMovesAndResizesInsideTheImage() throws Exception {
+    public void boxOfTheUprightPhotoFollowsTheFingerAndIsSavedAsPlaced() throws Exception {
+        cropper = Robolectric.buildActivity(CropImage.class, pick(ExifInterface.ORIENTATION_NORMAL)).create().get();
+        // Detection reads the image matrix before the crop view's first layout, and its box comes after it.
+        for (int i = 0; i < 250 && cropper.faceDetectionTask.imageMatrix == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
         CropImageView view = cropper.imageView;
-        RectF box = new RectF(cropper.currentHighlight.getCropRect());
+        view.layout(0, 0, 320, 420);
+        awaitBox();
+        // The default box is the centred 96x96 square.
+        RectF box = new RectF(52, 12, 148, 108);
         view.getImageMatrix().mapRect(box);
         float scale = box.width() / 96;
-        // Dragged up by 30 image pixels from the middle of the box.
-        drag(view, box.centerX(), box.centerY(), box.centerX(), box.centerY() - 30 * scale);
-        assertEquals(new Rect(12, 22, 108, 118), cropper.currentHighlight.getCropRect());
-        // Dragged far past the top, it stops at the image's edge.
-        drag(view, box.centerX(), box.centerY(), box.centerX(), box.centerY() - 500 * scale);
-        assertEquals(new Rect(12, 0, 108, 96), cropper.currentHighlight.getCropRect());
-        // The right edge pulled in by 20: the square stays square.
+        // Dragged up and right from the middle of the box, then far right: it stops at the image's edge.
+        drag(view, box.centerX(), box.centerY(), box.centerX() + 20 * scale, box.centerY() - 10 * scale);
+        assertEquals(new Rect(72, 2, 168, 98), cropper.currentHighlight.getCropRect());
+        drag(view, box.centerX(), box.centerY(), box.centerX() + 500 * scale, box.centerY());
+        assertEquals(new Rect(104, 2, 200, 98), cropper.currentHighlight.getCropRect());
+        // The left edge pushed in by 20: the square stays square. Pulled out past the image, the
+        // right edge does not follow.
         view.getImageMatrix().mapRect(box = new RectF(cropper.currentHighlight.getCropRect()));
-        drag(view, box.right, box.centerY(), box.right - 20 * scale, box.centerY());
-        assertEquals(new Rect(12, 0, 88, 76), cropper.currentHighlight.getCropRect());
-        // Pulled out past the image, the edge does not follow.
-        drag(view, box.right - 20 * scale, box.centerY(), box.right + 80 * scale, box.centerY());
-        assertEquals(new Rect(12, 0, 88, 76), cropper.currentHighlight.getCropRect());
+        drag(view, box.left, box.centerY(), box.left + 20 * scale, box.centerY());
+        assertEquals(new Rect(124, 2, 200, 78), cropper.currentHighlight.getCropRect());
+        drag(view, box.right, box.top + 30 * scale, box.right + 40 * scale, box.top + 30 * scale);
+        assertEquals(new Rect(124, 2, 200, 78), cropper.currentHighlight.getCropRect());
+        // Saved: only the blue right of the photo, where the box was placed.
+        cropper.findViewById(R.id.save).performClick();
+        idle();
+        Bitmap crop = BitmapFactory.decodeFile(shadowOf(cropper).getResultIntent().getStringExtra("image-path"));
+        assertEquals(Color.BLUE, nearest(crop.getPixel(crop.getWidth() / 8, crop.getHeight() / 2)));
     }
 
     @Test
     public void rotateCancelAndHomeButtons() throws Exception {
+        // On the smallest screen each button's word stays on one line.
+        assertEquals(1, ((Button) cropper.findViewById(R.id.discard)).getLineCount());
         cropper.findViewById(R.id.rotateRight).performClick();
         idle();
         assertEquals(200, cropper.bitmap.getWidth());
