@@ -569,11 +569,12 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 					outstream = getContentResolver().openOutputStream(uri);
 					textBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
 					outstream.close();
+					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+					startActivity(Intent.createChooser(shareIntent, "Share Image"));
 				} catch (Exception e) {
 					System.err.println(e.toString());
+					Toast.makeText(getApplicationContext(),"Could not share the image", Toast.LENGTH_LONG).show();
 				}
-				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-				startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
 				// Turning the cache off releases it. The next capture enables it and builds a
 				// fresh cache.
@@ -779,15 +780,16 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 					outstream = getContentResolver().openOutputStream(uri);
 					textBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
 					outstream.close();
+					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+					// This is the same capture as the share button, but the intent is restricted to
+					// this single package.
+					shareIntent.setPackage("com.whatsapp");
+					startActivity(Intent.createChooser(shareIntent, "Share Image"));
 				} catch (Exception e) 
 				{
 					System.err.println(e.toString());
+					Toast.makeText(getApplicationContext(),"Could not share the image", Toast.LENGTH_LONG).show();
 				}
-				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-				// This is the same capture as the share button, but the intent is restricted to
-				// this single package.
-				shareIntent.setPackage("com.whatsapp");
-				startActivity(Intent.createChooser(shareIntent, "Share Image"));
 			}else{
 				Toast.makeText(getApplicationContext(),"Write the text", Toast.LENGTH_LONG).show();
 			}
@@ -928,6 +930,10 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 		if ((data != null) && (resultCode == RESULT_OK) && (requestCode == pickRequestCode)) 
 		{
 			String imgPath = getPathFromUri(data.getData());
+			if (imgPath == null) {
+				Toast.makeText(getApplicationContext(),"Could not open the image", Toast.LENGTH_LONG).show();
+				return;
+			}
 			BitmapFactory.Options options = new BitmapFactory.Options(); 
 			BitmapFactory.decodeFile(imgPath, options);
 			orientation =getExifRotation( imgPath);
@@ -949,6 +955,8 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),"Could not open the image", Toast.LENGTH_LONG).show();
+				return;
 			}
 			Intent intent = new Intent(getApplicationContext(),CropImage.class);
 			intent.putExtra("image-path", tempFile.getAbsolutePath());
@@ -979,21 +987,23 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 		}
 	}
 	public void copyFile(File src, File dst) throws IOException {
-		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		// Copies the whole source in one transferTo call. FileOutputStream has already truncated
-		// dst.
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		try (FileInputStream inStream = new FileInputStream(src);
+				FileOutputStream outStream = new FileOutputStream(dst)) {
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			// Copies the whole source in one transferTo call. FileOutputStream has already truncated
+			// dst.
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		}
 	}
 	@SuppressWarnings("deprecation")
 	private String getPathFromUri(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null,null);
 		String path = null;
+		if (cursor == null) {
+			return null;
+		}
 		if (cursor.moveToFirst()) {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -44,7 +44,7 @@ public class TextureGridAdapter extends BaseAdapter {
 
     public static void initImageLoader(Context context) {
 
-        new DisplayImageOptions.Builder()
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download) // resource or drawable
                 .showImageForEmptyUri(android.R.drawable.ic_dialog_alert) // resource or drawable
                 .showImageOnFail(android.R.drawable.stat_notify_error) // resource or drawable
@@ -56,7 +56,7 @@ public class TextureGridAdapter extends BaseAdapter {
                 .threadPoolSize(3)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
-                .defaultDisplayImageOptions((DisplayImageOptions) null).build();
+                .defaultDisplayImageOptions(defaultOptions).build();
         ImageLoader.getInstance().init(config);
     }
 

@@ -139,6 +139,13 @@ public class CropImageTest {
         Bitmap background = bitmapOf(start.backgroundImage);
         assertEquals(crop.getWidth(), background.getWidth());
         assertRed(background.getPixel(background.getWidth() / 2, background.getHeight() / 4));
+
+        // A gallery row with no file path opens no cropper.
+        Gallery.photo = null;
+        start.galleryButton.performClick();
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test

@@ -178,14 +178,14 @@ public class StartactivityTest {
         activity.textureButton.performClick();
         assertEquals(View.VISIBLE, activity.gridLayout.getVisibility());
         // The thumbnails come through the image loader's threads.
-        ImageView thumbnail = null;
-        for (int i = 0; i < 200 && (thumbnail == null || thumbnail.getDrawable() == null); i++) {
+        ImageView thumbnail = new ImageView(activity);
+        for (int i = 0; i < 200 && !(thumbnail.getDrawable() instanceof BitmapDrawable); i++) {
             idle();
             Thread.sleep(20);
             if (activity.textureGrid.getChildCount() > 0)
                 thumbnail = (ImageView) activity.textureGrid.getChildAt(0).findViewById(R.id.imageView1);
         }
-        assertNotNull(thumbnail.getDrawable());
+        assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
         int position = java.util.Arrays.asList(activity.textureNames).indexOf("red.png");
         activity.textureGrid.performItemClick(null, position, position);
         Bitmap texture = ((BitmapDrawable) activity.backgroundImage.getDrawable()).getBitmap();
