@@ -48,7 +48,7 @@ public class CropImage extends ObservableTask {
         findViewById(R.id.home).setOnClickListener(new OpenStartActivityClickListener(this));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.textart_full));
-        interstitialAd.setAdListener(new CropAdCloseListener(this));
+        interstitialAd.setAdListener(new CropAdLoadedListener(this));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         Bundle extras = getIntent().getExtras();

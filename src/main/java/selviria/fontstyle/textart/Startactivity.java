@@ -868,8 +868,8 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 	 */
 	private void loadInterstitial() {
 		try{
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 			interstitialAd = new InterstitialAd(Startactivity.this);
 			interstitialAd.setAdUnitId(getString(R.string.textart_full));

@@ -1,12 +1,11 @@
 // Stand-in for the ad service's interstitial, which is not rebuilt here: it serves no ad. A load
-// ends at once and tells the listener; a() (is an ad loaded) answers false, b() (show) has
-// nothing to show.
+// ends at once and tells the listener; isLoaded() answers false, show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private a_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -14,19 +13,19 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (listener != null)
-            listener.a();
+            listener.onAdLoaded();
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
