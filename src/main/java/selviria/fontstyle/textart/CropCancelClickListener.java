@@ -1,5 +1,6 @@
 package selviria.fontstyle.textart;
 
+import android.app.Activity;
 import android.view.View;
 
 class CropCancelClickListener implements View.OnClickListener {
@@ -11,8 +12,8 @@ class CropCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 equals RESULT_CANCELED, so the caller gets no crop result.
-        this.cropper.setResult(0);
+        // The caller gets no crop result.
+        this.cropper.setResult(Activity.RESULT_CANCELED);
         this.cropper.finish();
     }
 }

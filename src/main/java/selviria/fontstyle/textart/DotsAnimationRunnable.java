@@ -10,16 +10,15 @@ class DotsAnimationRunnable implements Runnable {
     // Moves the active dot one step and bounces it back at either end
     @Override
     public void run() {
-        DotsProgressBar progressBar = this.bar;
-        progressBar.currentDot = (progressBar.currentDot + this.bar.direction);
+        this.bar.currentDot += this.bar.direction;
         // Example with dotCount 4: the dot visits 0,1,2,3,2,1,0,1 and so on. With a single dot it
         // stays at 0.
         if (this.bar.currentDot < 0) {
             this.bar.currentDot = 1;
             this.bar.direction = 1;
-        } else if (this.bar.currentDot > -1 + this.bar.dotCount) {
-            if (-2 + this.bar.dotCount >= 0) {
-                this.bar.currentDot = (-2 + this.bar.dotCount);
+        } else if (this.bar.currentDot > this.bar.dotCount - 1) {
+            if (this.bar.dotCount - 2 >= 0) {
+                this.bar.currentDot = this.bar.dotCount - 2;
                 this.bar.direction = -1;
             } else {
                 this.bar.currentDot = 0;

@@ -23,7 +23,7 @@ class FaceDetectionResultRunnable implements Runnable {
         this.task.cropper.imageView.invalidate();
         // Focus is set only when exactly one highlight exists; with several, none is focused here.
         if (this.task.cropper.imageView.highlightViews.size() == 1) {
-            this.task.cropper.currentHighlight = ((CropHighlightView) this.task.cropper.imageView.highlightViews.get(0));
+            this.task.cropper.currentHighlight = this.task.cropper.imageView.highlightViews.get(0);
             this.task.cropper.currentHighlight.setFocus(true);
         }
         if (this.task.faceCount > 1)

@@ -296,10 +296,8 @@ public class Startactivity extends Activity implements OnClickListener,OnTouchLi
 	/**
 	 * Returns the names of the entries directly under the given asset folder.
 	 */
-	private String[] listAssets(String string) throws IOException {
-		AssetManager asset = getAssets();
-		String assetString[] = asset.list(string);
-		return assetString;
+	private String[] listAssets(String folder) throws IOException {
+		return getAssets().list(folder);
 	}
 	/**
 	 * Inserts a MediaStore row pointing at the file path. Failures are ignored.

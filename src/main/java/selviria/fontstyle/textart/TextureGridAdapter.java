@@ -18,8 +18,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.util.ArrayList;
 
 /**
- * Grid of texture thumbnails. Items must be Strings naming files under textureimages in assets, or
- * the cast in getView fails.
+ * Grid of texture thumbnails. Items name files under textureimages in assets.
  */
 public class TextureGridAdapter extends BaseAdapter {
 
@@ -95,7 +94,7 @@ public class TextureGridAdapter extends BaseAdapter {
 
 
         // Requested on every bind, so a recycled row is repointed to its current item's image.
-        ImageLoader.getInstance().displayImage("assets://textureimages/" + (String) items.get(position), holder.thumbnail);
+        ImageLoader.getInstance().displayImage("assets://textureimages/" + items.get(position), holder.thumbnail);
         return convertView;
     }
 

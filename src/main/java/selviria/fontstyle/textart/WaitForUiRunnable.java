@@ -21,7 +21,6 @@ class WaitForUiRunnable implements Runnable {
         try {
             latch.await();
             this.cropper.faceDetectionTask.run();
-            return;
         } catch (InterruptedException e) {
             // An interrupt while waiting is rethrown unchecked, and detection does not run.
             throw new RuntimeException(e);
